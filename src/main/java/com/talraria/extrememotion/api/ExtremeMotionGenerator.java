@@ -81,6 +81,10 @@ public class ExtremeMotionGenerator {
 		// the native codes. A value outside 0..8 throws ArrayIndexOutOfBoundsException.
 		ExtremeMotionReturnCode rc = ExtremeMotionReturnCode.values()[result];
 
+		// A refused initialize leaves the generator uninitialized.
+		if (rc != ExtremeMotionReturnCode.EM_STATUS_OK)
+			mNativeGenerator = null;
+
 		switch (rc) {
 			case EM_STATUS_OK:
 				return;
