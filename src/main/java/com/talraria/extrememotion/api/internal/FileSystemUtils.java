@@ -27,10 +27,9 @@ public class FileSystemUtils {
 			String filePath) {
 		// Copies to the files directory under the same name and overwrites any existing file.
 		// openFileOutput throws IllegalArgumentException for names containing path separators.
-		try {
-			InputStream ifs = activity.getAssets().open(filePath);
-			BufferedOutputStream bfs = new BufferedOutputStream(
-					activity.openFileOutput(filePath, Context.MODE_PRIVATE));
+		try (InputStream ifs = activity.getAssets().open(filePath);
+				BufferedOutputStream bfs = new BufferedOutputStream(
+					activity.openFileOutput(filePath, Context.MODE_PRIVATE))) {
 			byte[] buffer = new byte[BUFFER_SIZE];
 			int length;
 			if (bfs != null && buffer != null) {
