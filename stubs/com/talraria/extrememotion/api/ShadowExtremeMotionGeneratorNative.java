@@ -142,13 +142,13 @@ public class ShadowExtremeMotionGeneratorNative {
 	}
 
 	@Implementation
-	protected int getCurrentFrames(int streamsToGot,
+	protected int getCurrentFrames(int streamsToGet,
 			RawImageFrame rawimageFrame, SkeletonFrame skeletonFrame, WarningsFrame warningsFrame) {
 		synchronized (lock) {
-			if ((streamsToGot & ~startedStreams) != 0)
+			if ((streamsToGet & ~startedStreams) != 0)
 				return ExtremeMotionReturnCode.EM_STATUS_OUT_OF_FLOW.ordinal();
 			if (lastCameraBytes != null)
-				fillFrames(streamsToGot, rawimageFrame, skeletonFrame, warningsFrame);
+				fillFrames(streamsToGet, rawimageFrame, skeletonFrame, warningsFrame);
 			return ExtremeMotionReturnCode.EM_STATUS_OK.ordinal();
 		}
 	}

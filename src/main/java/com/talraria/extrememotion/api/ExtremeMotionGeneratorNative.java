@@ -78,9 +78,9 @@ class ExtremeMotionGeneratorNative   {
 	/**
 	 * Retrieve current frame of each of the streams listed in streamsToGet
 	 * 
-	 * @param streamsToGot Streams to get
+	 * @param streamsToGet Streams to get
 	 * @return status code (ExtremeMotionReturnCode ordinal)
 	 * 
 	 */
-	native int getCurrentFrames(int streamsToGot, RawImageFrame rawimageFrame, SkeletonFrame skeletonFrame, WarningsFrame warningsFrame);
+	native int getCurrentFrames(int streamsToGet, RawImageFrame rawimageFrame, SkeletonFrame skeletonFrame, WarningsFrame warningsFrame);
 }
