@@ -28,7 +28,7 @@ public class WarningsFrame extends BaseFrame {
 	/** mask for EM_WARNING_RAW_IMAGE_TOO_MANY_PEOPLE */
 	private static final int EM_WARNING_RAW_IMAGE_TOO_MANY_PEOPLE = 0x01000004;
 	/** possible categories for warnings */
-	private static final int CATEGORY_SKLETON_WARNING = 0;
+	private static final int CATEGORY_SKELETON_WARNING = 0;
 	/**
 	 * The raw-image masks carry this value in their top byte, so isFlagSet also checks the
 	 * category bits.
@@ -91,7 +91,7 @@ public class WarningsFrame extends BaseFrame {
 		for (int i = 0; i < totalWarnings; i++) {
 			// Categories other than 0 and 1 are skipped and add nothing.
 			switch (getWarningsCategory(warningFlags[i])) {
-			case CATEGORY_SKLETON_WARNING:
+			case CATEGORY_SKELETON_WARNING:
 				// Skeleton flags are independent. For example, 0x00000005 adds RIGHT and then TOP.
 				if (isFlagSet(warningFlags[i],
 						EM_WARNING_SKELETON_FRAME_EDGE_CLIPPED_RIGHT))
