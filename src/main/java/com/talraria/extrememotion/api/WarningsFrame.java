@@ -145,8 +145,7 @@ public class WarningsFrame extends BaseFrame {
 	private int getWarningsCategory(int raw) {
 		// The mask undoes sign extension. For example, 0xFF000000 shifts to -1, which masks to
 		// 255.
-		int category = (raw >> 24) & 0xFF;
-		return category;
+		return (raw >> 24) & 0xFF;
 	}
 
 	/**
