@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The generator's jobs through the native engine's stand-in. The stand-in refuses every license,
+ * The generator's calls through the native engine's stand-in. The stand-in refuses every license,
  * so each test begins behind the license check: with the native handle that a successful
  * initialize leaves.
  */
